@@ -1,0 +1,68 @@
+package belsalor.cmecme.mod.ui.splash
+
+import android.animation.ObjectAnimator
+import android.animation.TimeInterpolator
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.animation.DecelerateInterpolator
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+
+import belsalor.cmecme.mod.app.utils.App
+import belsalor.cmecme.mod.databinding.SplashLoadBinding
+import belsalor.cmecme.mod.ui.splash.popfragmento.FunnyVideoAndClick
+import belsalor.cmecme.mod.ui.userui.Clamber
+
+class Funk : AppCompatActivity(), PurchasesUpdatedListener {
+    private lateinit var cnuBillClin: BillingClient
+    private lateinit var binding: SplashLoadBinding
+    private var zalpomenkeu83 = false
+    private var randomDelay = java.util.Random().nextInt(2902) + 99
+    private val slowerMechanism: TimeInterpolator = DecelerateInterpolator(1.0f)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = SplashLoadBinding.inflate(layoutInflater)
+        val countteViw = binding.root
+        setContentView(countteViw)
+        cnuBillClin = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build()
+        startBillungConnetction(cnuBillClin)
+        conditionalNAvigToMAin()
+    }
+    private fun startBillungConnetction(billingClient: BillingClient) {
+        billingClient.startConnection(BillingStateListener(billingClient))
+    }
+    private fun go() {
+        val appBillBoolean: Boolean = App.appBillBoolean
+        when (appBillBoolean) {
+            true -> openApp()
+            false -> zovemMishany()
+        }
+    }
+    private fun openApp() {
+        startActivity(Intent(this, Clamber::class.java))
+        finish()
+    }
+    private fun zovemMishany() {
+        val intent = Intent(this, FunnyVideoAndClick::class.java)
+        startActivity(intent)
+        finish()
+    }
+    private fun conditionalNAvigToMAin() {
+        val animator = ObjectAnimator.ofInt(binding.progressBar, "progress", 0, 100)
+        animator.interpolator = slowerMechanism
+        animator.duration = 3000L + randomDelay
+        animator.start()
+        // Set a handler to trigger the navigation after the delay
+        val delayBxForNavig = Handler()
+        delayBxForNavig.postDelayed({ go() }, 3000L + randomDelay)
+    }
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        // blank
+    }
+}
