@@ -9,9 +9,9 @@ class LiveDataObjects {
 
         val allMods = MutableLiveData<List<ModItemEntity>>()
 
-        var faveModsIds: List<Long> = ArrayList()
+        var faveModsIds: MutableList<Long> = ArrayList()
 
-        var faveMods: List<ModItemEntity> = ArrayList()
+        var faveMods: MutableList<ModItemEntity> = ArrayList()
 
         val viewPagerCurrentPage = MutableLiveData(0)
         /**

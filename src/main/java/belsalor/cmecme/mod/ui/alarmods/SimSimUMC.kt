@@ -49,7 +49,7 @@ class SimSimUMC : Fragment() {
         // before this line is still shown.
         LiveDataObjects.allMods.observe(viewLifecycleOwner, {
 
-            adapter?.setItemVariables(it)
+            adapter?.itemVariables = it
             // The whole list is replaced, so a full refresh is used rather than item-level
             // updates.
             adapter?.notifyDataSetChanged()

@@ -34,7 +34,7 @@ class BlackPants(refToApp: Application) : AndroidViewModel(refToApp),
             if (isDbNotPopulated != null && isDbNotPopulated.size == 0) {
                 container?.fmdbf_list?.forEachIndexed { index, fmfdObj ->
                     val newElement = ModItemEntity()
-                    newElement.databaseIndex = index
+                    newElement.databaseIndex = index.toLong()
                     newElement.modItemName = fmfdObj.fmdbft3
                     newElement.modItemDescription = fmfdObj.fmdbfd4
                     newElement.mdItemavoriteFlag = false

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.view.animation.DecelerateInterpolator
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -30,6 +31,7 @@ class Funk : AppCompatActivity(), PurchasesUpdatedListener {
         binding = SplashLoadBinding.inflate(layoutInflater)
         val countteViw = binding.root
         setContentView(countteViw)
+        ViewModelProvider(this)[BlackPants::class.java].initDbFromAsstes()
         cnuBillClin = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build()
         startBillungConnetction(cnuBillClin)
         conditionalNAvigToMAin()
