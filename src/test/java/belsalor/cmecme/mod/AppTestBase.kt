@@ -50,10 +50,11 @@ abstract class AppTestBase {
         return Robolectric.buildActivity(activityClass, intent).setup().get()
     }
 
-    // The launcher starts the splash; this returns what the splash opens once its delay ran out.
+    // The launcher starts the splash; this returns what the splash opens once its delay ran out and, as on a
+    // phone, where the delay is real time, the catalogue is loaded.
     fun startFromSplash(): Intent {
         val splash = Robolectric.buildActivity(Funk::class.java).setup().get()
-        waitFor { splash.isFinishing }
+        waitFor { splash.isFinishing && LiveDataObjects.allMods.value!!.size == 4 }
         return shadowOf(splash).nextStartedActivity
     }
 
