@@ -56,8 +56,7 @@ class SubscriptionTest : AppTestBase() {
         waitFor { shownText(paywall, R.id.rowtxt1) == "Every mod unlocked for $4.99 a week" }
         assertEquals("3 days free trial,\nthen $4.99 a week", shownText(paywall, R.id.gifTxtVrer))
         val video = shadowOf(paywall.findViewById<VideoView>(R.id.myhomevideo))
-        assertEquals("android.resource://belsalor.cmecme.mod/2131755008", video.videoURIString)
-        assertEquals("raw", paywall.resources.getResourceTypeName(2131755008))
+        assertEquals("android.resource://belsalor.cmecme.mod/${R.raw.promo}", video.videoURIString)
         // A device's player, prepared with the clip
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("promo"), ShadowMediaPlayer.MediaInfo(1000, 0))
         val player = MediaPlayer().apply { setDataSource("promo"); prepare() }

@@ -26,6 +26,7 @@ class Funk : AppCompatActivity(), PurchasesUpdatedListener {
     private var zalpomenkeu83 = false
     private var randomDelay = java.util.Random().nextInt(2902) + 99
     private val slowerMechanism: TimeInterpolator = DecelerateInterpolator(1.0f)
+    private val delayBxForNavig = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SplashLoadBinding.inflate(layoutInflater)
@@ -61,8 +62,11 @@ class Funk : AppCompatActivity(), PurchasesUpdatedListener {
         animator.duration = 3000L + randomDelay
         animator.start()
         // Set a handler to trigger the navigation after the delay
-        val delayBxForNavig = Handler()
         delayBxForNavig.postDelayed({ go() }, 3000L + randomDelay)
+    }
+    override fun onDestroy() {
+        delayBxForNavig.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         // blank

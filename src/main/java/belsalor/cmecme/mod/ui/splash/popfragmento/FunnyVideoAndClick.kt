@@ -115,8 +115,7 @@ class FunnyVideoAndClick : AppCompatActivity(), PurchasesUpdatedListener {
 
     private fun setupVideo(){
         val myhomevideo = binding.myhomevideo
-        // Raw video resource addressed by its numeric id
-        myhomevideo.setVideoURI(Uri.parse("android.resource://$packageName/${2131755008}"))
+        myhomevideo.setVideoURI(Uri.parse("android.resource://$packageName/${R.raw.promo}"))
         myhomevideo.setOnPreparedListener {
             it.start()
             it.isLooping = true
