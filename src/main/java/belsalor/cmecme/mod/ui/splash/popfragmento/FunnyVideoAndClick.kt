@@ -22,7 +22,7 @@ import belsalor.cmecme.mod.ui.userui.Clamber
 class FunnyVideoAndClick : AppCompatActivity(), PurchasesUpdatedListener {
     private lateinit var binding: PoppfraggBinding
     private lateinit var cnuBillClin: BillingClient
-    private var nyGorbachev : SkuDetails? = null
+    private var subscriptionSkuDetails : SkuDetails? = null
     private var zalpomenkeu83 : Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,8 +99,8 @@ class FunnyVideoAndClick : AppCompatActivity(), PurchasesUpdatedListener {
                 for (skuDetails in skuDetailsList) {
                     if (skuDetails.sku == "kriviyrih") {
                         val price = skuDetails.price
-                        cjestrinfs(price)
-                        nyGorbachev = skuDetails
+                        showPrice(price)
+                        subscriptionSkuDetails = skuDetails
                     }
                 }
 
@@ -124,13 +124,13 @@ class FunnyVideoAndClick : AppCompatActivity(), PurchasesUpdatedListener {
 
     private fun setupClickListeners() {
         binding.toPr.setOnClickListener {
-            wwwLeningradTochkaRu(R.string.lkdy6e3778d)
+            openUrl(R.string.lkdy6e3778d)
         }
         binding.toTr.setOnClickListener {
-            wwwLeningradTochkaRu(R.string.hdyye777c)
+            openUrl(R.string.hdyye777c)
         }
         binding.buybuttn.setOnClickListener {
-            onCLickedSubbs()
+            onSubscribeClicked()
         }
     }
 
@@ -155,45 +155,45 @@ class FunnyVideoAndClick : AppCompatActivity(), PurchasesUpdatedListener {
         }
     }
 
-    private fun onCLickedSubbs(){
-        if (nyGorbachev != null) {
+    private fun onSubscribeClicked(){
+        if (subscriptionSkuDetails != null) {
             cnuBillClin.launchBillingFlow(
                 this,
-                BillingFlowParams.newBuilder().setSkuDetails(nyGorbachev!!).build()
+                BillingFlowParams.newBuilder().setSkuDetails(subscriptionSkuDetails!!).build()
             )
         } else {
-            errMsgToastBs()
+            showStoreNotReadyToast()
         }
     }
 
-    fun cjestrinfs(hdnewsyringvale: String) {
+    fun showPrice(price: String) {
         binding.rowtxt1.setText(
             (getString(R.string.nhfhnpddles)).replace(
                 getString(R.string.xnhhd7737d),
-                hdnewsyringvale
+                price
             )
         )
         binding.gifTxtVrer.setText(
             (getString(R.string._3_days_free_trial_n_then_29_99_week)).replace(
                 getString(R.string.xnhhd7737d),
-                hdnewsyringvale
+                price
             )
         )
 
     }
 
-    private fun wwwLeningradTochkaRu(hu38d: Int) {
+    private fun openUrl(urlStringId: Int) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = urFriomStingRes(hu38d)
+        intent.data = uriFromStringRes(urlStringId)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
     }
 
-    private fun errMsgToastBs() {
+    private fun showStoreNotReadyToast() {
         Toast.makeText(this, getString(R.string.getsttet), Toast.LENGTH_SHORT).show()
     }
 
-    private fun urFriomStingRes(strId: Int): Uri {
+    private fun uriFromStringRes(strId: Int): Uri {
         return Uri.parse(getString(strId))
     }
 
