@@ -6,7 +6,7 @@ package belsalor.cmecme.mod.app.utils
 class AppConstVAlues {
     companion object {
         const val KindOfSKu: String = "kriviyrih" //sku for billing
-        const val DELAYEDS_PLASH: Int = 3000 //start content showing on activity delay
+        const val DELAYED_SPLASH: Int = 3000 //start content showing on activity delay
         const val OBJANIM_LIMIT: Int = 100 //suc and fail animations
     }
 }

@@ -16,6 +16,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 
 import belsalor.cmecme.mod.app.utils.App
+import belsalor.cmecme.mod.app.utils.AppConstVAlues
 import belsalor.cmecme.mod.databinding.SplashLoadBinding
 import belsalor.cmecme.mod.ui.splash.popfragmento.FunnyVideoAndClick
 import belsalor.cmecme.mod.ui.userui.Clamber
@@ -26,16 +27,15 @@ class Funk : AppCompatActivity(), PurchasesUpdatedListener {
     private var zalpomenkeu83 = false
     private var randomDelay = java.util.Random().nextInt(2902) + 99
     private val slowerMechanism: TimeInterpolator = DecelerateInterpolator(1.0f)
-    private val delayBxForNavig = Handler()
+    private val navigationHandler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SplashLoadBinding.inflate(layoutInflater)
-        val countteViw = binding.root
-        setContentView(countteViw)
+        setContentView(binding.root)
         ViewModelProvider(this)[BlackPants::class.java].initDbFromAsstes()
         cnuBillClin = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build()
         startBillungConnetction(cnuBillClin)
-        conditionalNAvigToMAin()
+        navigateAfterDelay()
     }
     private fun startBillungConnetction(billingClient: BillingClient) {
         billingClient.startConnection(BillingStateListener(billingClient))
@@ -56,16 +56,16 @@ class Funk : AppCompatActivity(), PurchasesUpdatedListener {
         startActivity(intent)
         finish()
     }
-    private fun conditionalNAvigToMAin() {
+    private fun navigateAfterDelay() {
         val animator = ObjectAnimator.ofInt(binding.progressBar, "progress", 0, 100)
         animator.interpolator = slowerMechanism
-        animator.duration = 3000L + randomDelay
+        animator.duration = AppConstVAlues.DELAYED_SPLASH + randomDelay.toLong()
         animator.start()
         // Set a handler to trigger the navigation after the delay
-        delayBxForNavig.postDelayed({ go() }, 3000L + randomDelay)
+        navigationHandler.postDelayed({ go() }, AppConstVAlues.DELAYED_SPLASH + randomDelay.toLong())
     }
     override fun onDestroy() {
-        delayBxForNavig.removeCallbacksAndMessages(null)
+        navigationHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
