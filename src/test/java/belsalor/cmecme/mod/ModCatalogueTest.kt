@@ -38,14 +38,14 @@ class ModCatalogueTest : AppTestBase() {
         val main = mainScreen()
         favouriteMark(main, R.id.listMods, 0).performClick()
         assertEquals(R.drawable.actfave, imageRes(rows(main, R.id.listMods)[0], R.id.favoriteMod))
-        waitFor { LiveDataObjects.allMods.value!![0].mdItemavoriteFlag == true }
+        waitFor { LiveDataObjects.allMods.value!![0].modItemFavoriteFlag == true }
         click(main, R.id.favesBtn)
         waitFor { rows(main, R.id.favoriteMods).map { text(it, R.id.nameMod) } == listOf("Stone Castle") }
         click(main, R.id.allModsBtn)
         waitFor { rows(main, R.id.listMods).size == 4 }
         favouriteMark(main, R.id.listMods, 0).performClick()
         assertEquals(R.drawable.disabfave, imageRes(rows(main, R.id.listMods)[0], R.id.favoriteMod))
-        waitFor { LiveDataObjects.allMods.value!![0].mdItemavoriteFlag == false }
+        waitFor { LiveDataObjects.allMods.value!![0].modItemFavoriteFlag == false }
         favouriteMark(main, R.id.listMods, 1).performClick()
         assertEquals(FunnyVideoAndClick::class.java.name, started(main))
         assertTrue(main.isFinishing)
@@ -64,7 +64,7 @@ class ModCatalogueTest : AppTestBase() {
         waitFor { rows(main, R.id.favoriteMods).size == 1 }
         favouriteMark(main, R.id.favoriteMods, 0).performClick()
         waitFor { rows(main, R.id.favoriteMods).isEmpty() }
-        assertEquals(false, LiveDataObjects.allMods.value!![0].mdItemavoriteFlag)
+        assertEquals(false, LiveDataObjects.allMods.value!![0].modItemFavoriteFlag)
     }
 
     @Test

@@ -13,19 +13,19 @@ interface DtabaseOperations {
 
     //add mod to database
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun addToDb(employee: ModItemEntity)
+    fun addToDb(mod: ModItemEntity)
 
     //update mod in database
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateInDb(employee: ModItemEntity)
+    fun updateInDb(mod: ModItemEntity)
 
     //delete mod from database
     @Delete
-    fun takeAwayFromDb(employee: ModItemEntity)
+    fun takeAwayFromDb(mod: ModItemEntity)
 
     //read all
     @Query("SELECT * FROM mods ORDER BY mod_id ASC")
-    fun qeeryAll(): List<ModItemEntity>
+    fun queryAll(): List<ModItemEntity>
 
     //get mod by id
     @Query("SELECT * FROM mods WHERE mod_id == :mdId")

@@ -18,7 +18,7 @@ class ModItemEntity {
     var modItemDescription: String? = null
 
     @ColumnInfo(name = "mod_fave_flag")
-    var mdItemavoriteFlag: Boolean? = false
+    var modItemFavoriteFlag: Boolean? = false
 
     @ColumnInfo(name = "mod_image_source")
     var modItemImageSource: String? = null

@@ -7,7 +7,7 @@ import belsalor.cmecme.mod.app.mdatabaseic.ModEntetiesDB
 class App : Application() {
 
     //database of mods, built once
-    val dbInstance2: ModEntetiesDB by lazy {
+    val database: ModEntetiesDB by lazy {
         Room.databaseBuilder(this, ModEntetiesDB::class.java, "mods.db").build()
     }
 

@@ -107,7 +107,7 @@ class AllInnow(
         }
 
         //favourite flag looking
-        when (itemVariables?.get(position)?.mdItemavoriteFlag!!) {
+        when (itemVariables?.get(position)?.modItemFavoriteFlag!!) {
             true -> nmHolder.isFavoriteMod.setImageResource(R.drawable.actfave)
             else -> nmHolder.isFavoriteMod.setImageResource(R.drawable.disabfave)
         }
@@ -146,7 +146,7 @@ class AllInnow(
             }
 
             // A null favourite flag throws here; new entities default it to false.
-            when (itemVariables?.get(position)?.mdItemavoriteFlag!!) {
+            when (itemVariables?.get(position)?.modItemFavoriteFlag!!) {
                 // updateQuery is given the adapter position, not databaseIndex.
                 true -> {
                     //background favourite pic appearanse

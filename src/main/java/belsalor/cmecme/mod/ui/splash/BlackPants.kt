@@ -21,28 +21,28 @@ import kotlinx.coroutines.launch
 
 class BlackPants(refToApp: Application) : AndroidViewModel(refToApp),
     CoroutineScope {
-    private val database: ModEntetiesDB = App.getAppSingletonInstance()!!.dbInstance2
+    private val database: ModEntetiesDB = App.getAppSingletonInstance()!!.database
     private var modDao: DtabaseOperations? = database.modDao()
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO
-    fun initDbFromAsstes() {
+    fun initDbFromAssets() {
         val mInputStream = getApplication<Application>().assets.open("curio.json")
-        val readOneLine = mInputStream.bufferedReader().use { it.readText() }
-        val container = Gson().fromJson(readOneLine, JsonModContainer::class.java)
+        val jsonText = mInputStream.bufferedReader().use { it.readText() }
+        val container = Gson().fromJson(jsonText, JsonModContainer::class.java)
         launch {
-            val isDbNotPopulated = modDao?.qeeryAll()
-            if (isDbNotPopulated != null && isDbNotPopulated.size == 0) {
-                container?.fmdbf_list?.forEachIndexed { index, fmfdObj ->
+            val storedMods = modDao?.queryAll()
+            if (storedMods != null && storedMods.size == 0) {
+                container?.fmdbf_list?.forEachIndexed { index, jsonMod ->
                     val newElement = ModItemEntity()
                     newElement.databaseIndex = index.toLong()
-                    newElement.modItemName = fmfdObj.fmdbft3
-                    newElement.modItemDescription = fmfdObj.fmdbfd4
-                    newElement.mdItemavoriteFlag = false
-                    newElement.modItemImageSource = fmfdObj.fmdbfi1
-                    newElement.modItemFilePath = fmfdObj.fmdbff2
+                    newElement.modItemName = jsonMod.fmdbft3
+                    newElement.modItemDescription = jsonMod.fmdbfd4
+                    newElement.modItemFavoriteFlag = false
+                    newElement.modItemImageSource = jsonMod.fmdbfi1
+                    newElement.modItemFilePath = jsonMod.fmdbff2
                     modDao?.addToDb(newElement)
                 }
-                LiveDataObjects.allMods.postValue(modDao?.qeeryAll())
+                LiveDataObjects.allMods.postValue(modDao?.queryAll())
             }
         }
     }

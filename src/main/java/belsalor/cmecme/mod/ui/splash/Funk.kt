@@ -32,7 +32,7 @@ class Funk : AppCompatActivity(), PurchasesUpdatedListener {
         super.onCreate(savedInstanceState)
         binding = SplashLoadBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewModelProvider(this)[BlackPants::class.java].initDbFromAsstes()
+        ViewModelProvider(this)[BlackPants::class.java].initDbFromAssets()
         cnuBillClin = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build()
         startBillungConnetction(cnuBillClin)
         navigateAfterDelay()

@@ -17,24 +17,24 @@ import kotlinx.coroutines.launch
 //all mods list model
 class AllMVm(refToApp: Application) : AndroidViewModel(refToApp),
     CoroutineScope {
-    private val modDao: DtabaseOperations = App.getAppSingletonInstance()!!.dbInstance2.modDao()
+    private val modDao: DtabaseOperations = App.getAppSingletonInstance()!!.database.modDao()
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO
 
     //post stored mods to the lists
     fun inQuery() {
         launch {
-            LiveDataObjects.allMods.postValue(modDao.qeeryAll())
+            LiveDataObjects.allMods.postValue(modDao.queryAll())
         }
     }
 
     //store favourite flag of the mod at this list position and post the new list
     fun updateQuery(position: Int, flag: Boolean) {
         launch {
-            val changed = modDao.qeeryAll()[position]
-            changed.mdItemavoriteFlag = flag
+            val changed = modDao.queryAll()[position]
+            changed.modItemFavoriteFlag = flag
             modDao.updateInDb(changed)
-            LiveDataObjects.allMods.postValue(modDao.qeeryAll())
+            LiveDataObjects.allMods.postValue(modDao.queryAll())
         }
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 //favourite mods list model
 class FLVM(refToApp: Application) : AndroidViewModel(refToApp),
     CoroutineScope {
-    private val modDao: DtabaseOperations = App.getAppSingletonInstance()!!.dbInstance2.modDao()
+    private val modDao: DtabaseOperations = App.getAppSingletonInstance()!!.database.modDao()
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO
 
@@ -28,7 +28,7 @@ class FLVM(refToApp: Application) : AndroidViewModel(refToApp),
     //post favourite mods; faveMods and faveModsIds keep the same order
     fun queryModsList() {
         launch {
-            val faves = modDao.qeeryAll().filter { it.mdItemavoriteFlag == true }
+            val faves = modDao.queryAll().filter { it.modItemFavoriteFlag == true }
             LiveDataObjects.faveMods = faves.toMutableList()
             LiveDataObjects.faveModsIds = faves.map { it.databaseIndex }.toMutableList()
             faveModsLiveData.postValue(faves)
@@ -39,9 +39,9 @@ class FLVM(refToApp: Application) : AndroidViewModel(refToApp),
     fun remFromFavesiTem(id: Long, position: Int) {
         launch {
             val changed = modDao.queryById(id) ?: return@launch
-            changed.mdItemavoriteFlag = false
+            changed.modItemFavoriteFlag = false
             modDao.updateInDb(changed)
-            LiveDataObjects.allMods.postValue(modDao.qeeryAll())
+            LiveDataObjects.allMods.postValue(modDao.queryAll())
         }
     }
 }
