@@ -38,13 +38,13 @@ class AllInnow(
     private var _binding: ItemModBinding? = null
     private val binding get() = _binding!!
     /**
-     * constanta1 tags this adapter as the source of a selection, and constanta2 is the pager page
+     * listPageId tags this adapter as the source of a selection, and detailPageId is the pager page
      * opened on row click.
      */
-    private var constanta1: Int = 0
-    private val constanta2: Int = 2
+    private var listPageId: Int = 0
+    private val detailPageId: Int = 2
 
-    private lateinit var savedBB: AllMVm
+    private lateinit var allModsViewModel: AllMVm
 
     //List of innows function
     var itemVariables: List<ModItemEntity>? = emptyList()
@@ -68,7 +68,7 @@ class AllInnow(
 
         val view = binding.root
 
-        savedBB = ViewModelProvider(viewModelOwner)[AllMVm::class.java]
+        allModsViewModel = ViewModelProvider(viewModelOwner)[AllMVm::class.java]
 
         // Each created holder adds another observer; the observer only swaps the list and does not
         // notify the adapter.
@@ -152,7 +152,7 @@ class AllInnow(
                     //background favourite pic appearanse
                     nmHolder.isFavoriteMod.setImageResource(R.drawable.disabfave)
                     //query update
-                    savedBB.updateQuery(position, false)
+                    allModsViewModel.updateQuery(position, false)
 
                     // Removes the faveMods entry at the id's index, so faveMods and faveModsIds
                     // must stay in the same order.
@@ -169,7 +169,7 @@ class AllInnow(
                     //background fahourite pic appearanse
                     nmHolder.isFavoriteMod.setImageResource(R.drawable.actfave)
                     //query update
-                    savedBB.updateQuery(position, true)
+                    allModsViewModel.updateQuery(position, true)
                 }
             }
         }
@@ -204,9 +204,9 @@ class AllInnow(
             }
 
             //live data variable viewpage id to switch it
-            LiveDataObjects.viewPagerCurrentPage.value = constanta2
+            LiveDataObjects.viewPagerCurrentPage.value = detailPageId
             //adapter id (structure or mods or fave и т.д.)
-            LiveDataObjects.temporaryViewPaerId.value = constanta1
+            LiveDataObjects.temporaryViewPaerId.value = listPageId
             //Set value,which item select
             LiveDataObjects.singleSelectedItem.value = itemVariables?.get(position)
         }

@@ -42,15 +42,14 @@ class Favadaptee(
      */
     private var currDtList: List<ModItemEntity>? = dataListSet
 
-    private lateinit var vmReff: FLVM
+    private lateinit var favoritesViewModel: FLVM
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FavoritesViewHolder {
 
         _binding = ItemModBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        // The same owner returns the same FLVM instance, so every holder shares one vmReff.
-        val flvm = ViewModelProvider(viewModelStoreOwner).get(FLVM::class.java)
-        vmReff = flvm
-        flvm.faveModsLiveData.observe(lifecycleOwner, {
+        // The same owner returns the same FLVM instance, so every holder shares it.
+        favoritesViewModel = ViewModelProvider(viewModelStoreOwner).get(FLVM::class.java)
+        favoritesViewModel.faveModsLiveData.observe(lifecycleOwner, {
             currDtList = it
         })
         return FavoritesViewHolder(binding.root)
@@ -91,7 +90,7 @@ class Favadaptee(
                     currDtList?.get(position)?.let {
                         // Removal goes by databaseIndex, not by list position. The position is
                         // passed along for the view model.
-                        vmReff.remFromFavesiTem(it.databaseIndex, position)
+                        favoritesViewModel.removeFromFavorites(it.databaseIndex, position)
                     }
                 }
                 else -> {
@@ -104,7 +103,7 @@ class Favadaptee(
                         return@setOnClickListener
                     }
                     currDtList?.get(position)?.let {
-                        vmReff.remFromFavesiTem(it.databaseIndex, position)
+                        favoritesViewModel.removeFromFavorites(it.databaseIndex, position)
                     }
                 }
             }

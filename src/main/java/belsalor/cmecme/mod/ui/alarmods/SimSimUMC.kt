@@ -18,7 +18,7 @@ class SimSimUMC : Fragment() {
      * Valid only from onCreateView onward.
      */
     private val binding get() = _binding!!
-    private lateinit var dhModel3: AllMVm
+    private lateinit var allModsViewModel: AllMVm
 
     private var adapter: AllInnow? = null
 
@@ -30,7 +30,7 @@ class SimSimUMC : Fragment() {
 
         _binding = FragmentModsBinding.inflate(inflater, container, false)
 
-        dhModel3 = ViewModelProvider(this).get(AllMVm::class.java)
+        allModsViewModel = ViewModelProvider(this).get(AllMVm::class.java)
 
         return binding.root
     }
@@ -43,7 +43,7 @@ class SimSimUMC : Fragment() {
 
         prepareListView()
 
-        dhModel3.inQuery()
+        allModsViewModel.inQuery()
 
         // LiveData delivers its latest value when the observer becomes active. A list already set
         // before this line is still shown.

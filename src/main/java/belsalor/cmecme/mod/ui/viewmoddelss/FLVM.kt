@@ -36,7 +36,7 @@ class FLVM(refToApp: Application) : AndroidViewModel(refToApp),
     }
 
     //clear favourite flag of the mod and post the new list of all mods
-    fun remFromFavesiTem(id: Long, position: Int) {
+    fun removeFromFavorites(id: Long, position: Int) {
         launch {
             val changed = modDao.queryById(id) ?: return@launch
             changed.modItemFavoriteFlag = false
