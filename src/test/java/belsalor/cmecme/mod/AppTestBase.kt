@@ -31,7 +31,7 @@ abstract class AppTestBase {
         BillingClient.heldPurchases.clear()
         LiveDataObjects.allMods.value = emptyList()
         LiveDataObjects.viewPagerCurrentPage.value = 0
-        LiveDataObjects.temporaryViewPaerId.value = 0
+        LiveDataObjects.temporaryViewPagerId.value = 0
     }
 
     // Lets time pass on the main thread while Room and Picasso work on theirs.

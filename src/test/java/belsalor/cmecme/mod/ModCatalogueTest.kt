@@ -102,7 +102,7 @@ class ModCatalogueTest : AppTestBase() {
     fun btnBackReturnsOnlyToARememberedListPage() {
         for ((openedFrom, expectedPage) in listOf(0 to 0, 1 to 1, 7 to 2)) {
             LiveDataObjects.viewPagerCurrentPage.value = 2
-            LiveDataObjects.temporaryViewPaerId.value = openedFrom
+            LiveDataObjects.temporaryViewPagerId.value = openedFrom
             LiveDataObjects.btnBack()
             assertEquals(expectedPage, LiveDataObjects.viewPagerCurrentPage.value)
         }

@@ -206,7 +206,7 @@ class AllInnow(
             //live data variable viewpage id to switch it
             LiveDataObjects.viewPagerCurrentPage.value = detailPageId
             //adapter id (structure or mods or fave и т.д.)
-            LiveDataObjects.temporaryViewPaerId.value = listPageId
+            LiveDataObjects.temporaryViewPagerId.value = listPageId
             //Set value,which item select
             LiveDataObjects.singleSelectedItem.value = itemVariables?.get(position)
         }
@@ -214,9 +214,9 @@ class AllInnow(
     }
 
     //specify image location and return it
-    private fun extractString(poz: Int): String {
+    private fun extractString(position: Int): String {
         // A null image source puts the text "null" into the asset path.
-        return "file:///android_asset/basin/${itemVariables?.get(poz)?.modItemImageSource}"
+        return "file:///android_asset/basin/${itemVariables?.get(position)?.modItemImageSource}"
     }
 
     //set text inpud

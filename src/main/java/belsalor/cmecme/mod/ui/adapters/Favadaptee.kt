@@ -117,7 +117,7 @@ class Favadaptee(
                     // Page 2 is the detail page. Storing 1 makes btnBack return to the favourites
                     // page.
                     LiveDataObjects.viewPagerCurrentPage.value = 2
-                    LiveDataObjects.temporaryViewPaerId.value = 1
+                    LiveDataObjects.temporaryViewPagerId.value = 1
                     LiveDataObjects.singleSelectedItem.value =
                         currDtList?.get(position)
                 }
@@ -131,7 +131,7 @@ class Favadaptee(
                         return@setOnClickListener
                     }
                     LiveDataObjects.viewPagerCurrentPage.value = 2
-                    LiveDataObjects.temporaryViewPaerId.value = 1
+                    LiveDataObjects.temporaryViewPagerId.value = 1
                     LiveDataObjects.singleSelectedItem.value =
                         currDtList?.get(position)
                 }

@@ -17,7 +17,7 @@ class LiveDataObjects {
         /**
          * Holds the page to return to from the detail page, either 0 or 1.
          */
-        val temporaryViewPaerId = MutableLiveData(0)
+        val temporaryViewPagerId = MutableLiveData(0)
 
         val singleSelectedItem = MutableLiveData<ModItemEntity>()
 
@@ -25,7 +25,7 @@ class LiveDataObjects {
         fun btnBack() {
 
             // A null value or any value other than 0 or 1 leaves the current page unchanged.
-            var tempId = temporaryViewPaerId.value
+            var tempId = temporaryViewPagerId.value
 
             if (tempId != null) {
                 if (tempId == 0) {
@@ -33,7 +33,7 @@ class LiveDataObjects {
                 }
             }
 
-            tempId = temporaryViewPaerId.value
+            tempId = temporaryViewPagerId.value
 
             if (tempId != null) {
                 if (tempId == 1) {
