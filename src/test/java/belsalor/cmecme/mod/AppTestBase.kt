@@ -13,6 +13,7 @@ import belsalor.cmecme.mod.ui.splash.Funk
 import belsalor.cmecme.mod.ui.userui.Clamber
 import com.android.billingclient.api.BillingClient
 import com.squareup.picasso.PicassoProvider
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -32,6 +33,14 @@ abstract class AppTestBase {
         LiveDataObjects.allMods.value = emptyList()
         LiveDataObjects.viewPagerCurrentPage.value = 0
         LiveDataObjects.temporaryViewPagerId.value = 0
+    }
+
+    // Lets what the test started on Room's threads land: LiveData loses a post whose delivery the next test's
+    // fresh main looper drops, and then holds back every later post of that value.
+    @After
+    fun letBackgroundWorkLand() = repeat(25) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     // Lets time pass on the main thread while Room and Picasso work on theirs.
